@@ -12,7 +12,7 @@ import com.yandex.mobile.ads.mediation.base.AppNextAdapterErrorConverter
 /**
  * Bridges AppNext callbacks to the mediation listener, and records whether an ad has loaded.
  */
-class AppNextInterstitialListener(
+internal class AppNextInterstitialListener(
     private val mediatedInterstitialAdapterListener: MediatedInterstitialAdapter.MediatedInterstitialAdapterListener,
     private val appNextAdapterErrorConverter: AppNextAdapterErrorConverter
 ) : OnAdLoaded, OnAdOpened, OnAdClicked, OnAdClosed, OnAdError {

@@ -16,7 +16,7 @@ import com.yandex.mobile.ads.mediation.base.ChartboostPublicLogger
 /**
  * Implementation of the [InterstitialCallback] interface.
  */
-class ChartboostInterstitialListener(
+internal class ChartboostInterstitialListener(
     private val adapterListener: MediatedInterstitialAdapter.MediatedInterstitialAdapterListener,
     private val errorFactory: ChartboostAdapterErrorFactory
 ) : InterstitialCallback {
