@@ -31,6 +31,8 @@ object Chartboost {
         consents[dataUseConsent.privacyStandard] = dataUseConsent
     }
 
+    fun getDataUseConsent(context: Context, privacyStandard: String): DataUseConsent? = consents[privacyStandard]
+
     fun getSDKVersion(): String = SDK_VERSION
 }
 

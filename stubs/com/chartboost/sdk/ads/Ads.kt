@@ -11,6 +11,7 @@ import com.chartboost.sdk.Chartboost
 import com.chartboost.sdk.Mediation
 import com.chartboost.sdk.callbacks.AdCallback
 import com.chartboost.sdk.callbacks.BannerCallback
+import com.chartboost.sdk.callbacks.DismissibleAdCallback
 import com.chartboost.sdk.callbacks.InterstitialCallback
 import com.chartboost.sdk.callbacks.RewardedCallback
 import com.chartboost.sdk.events.CacheError
@@ -94,11 +95,8 @@ class Banner(
     }
 }
 
-class Interstitial(
-    override val location: String,
-    private val callback: InterstitialCallback,
-    mediation: Mediation?,
-) : Ad {
+/** What the full-screen formats share: the ad is used up when shown, and dismissed at its end. */
+abstract class FullscreenAd(override val location: String, private val callback: DismissibleAdCallback) : Ad {
     private val session = AdSession(this, callback)
 
     override val isCached get() = session.isCached
@@ -107,34 +105,24 @@ class Interstitial(
 
     override fun show() = session.show {
         clearCache()
+        onPlayedThrough()
         callback.onAdDismiss(DismissEvent(this))
     }
 
     override fun clearCache() {
         session.isCached = false
     }
+
+    protected open fun onPlayedThrough() = Unit
 }
 
-class Rewarded(
-    override val location: String,
-    private val callback: RewardedCallback,
-    mediation: Mediation?,
-) : Ad {
-    private val session = AdSession(this, callback)
+class Interstitial(location: String, callback: InterstitialCallback, mediation: Mediation?) :
+    FullscreenAd(location, callback)
 
-    override val isCached get() = session.isCached
+class Rewarded(location: String, private val callback: RewardedCallback, mediation: Mediation?) :
+    FullscreenAd(location, callback) {
 
-    override fun cache() = session.cache()
-
-    override fun show() = session.show {
-        clearCache()
-        callback.onRewardEarned(RewardEvent(this, REWARD))
-        callback.onAdDismiss(DismissEvent(this))
-    }
-
-    override fun clearCache() {
-        session.isCached = false
-    }
+    override fun onPlayedThrough() = callback.onRewardEarned(RewardEvent(this, REWARD))
 
     private companion object {
         const val REWARD = 1

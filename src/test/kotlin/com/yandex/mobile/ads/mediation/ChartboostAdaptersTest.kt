@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup.LayoutParams
 import android.widget.FrameLayout
+import com.chartboost.sdk.Chartboost
 import com.chartboost.sdk.ads.Banner
 import com.chartboost.sdk.ads.Banner.BannerSize
 import com.chartboost.sdk.ads.Interstitial
@@ -13,6 +14,8 @@ import com.chartboost.sdk.events.CacheError
 import com.chartboost.sdk.events.CacheEvent
 import com.chartboost.sdk.events.ClickError
 import com.chartboost.sdk.events.ClickEvent
+import com.chartboost.sdk.privacy.model.COPPA
+import com.chartboost.sdk.privacy.model.GDPR
 import com.monetization.ads.mediation.banner.MediatedBannerAdapter.MediatedBannerAdapterListener
 import com.monetization.ads.mediation.base.MediatedAdRequestError
 import com.monetization.ads.mediation.interstitial.MediatedInterstitialAdapter.MediatedInterstitialAdapterListener
@@ -23,6 +26,7 @@ import com.yandex.mobile.ads.mediation.banner.size.ChartboostAdSizeConfigurator
 import com.yandex.mobile.ads.mediation.base.ChartboostAdapterErrorFactory
 import com.yandex.mobile.ads.mediation.base.ChartboostIdentifiers
 import com.yandex.mobile.ads.mediation.base.ChartboostMediationDataParser
+import com.yandex.mobile.ads.mediation.base.ChartboostPrivacyPolicyConfigurator
 import com.yandex.mobile.ads.mediation.interstitial.ChartboostInterstitialAdapter
 import com.yandex.mobile.ads.mediation.interstitial.ChartboostInterstitialListener
 import com.yandex.mobile.ads.mediation.rewarded.ChartboostRewardedAdapter
@@ -145,6 +149,16 @@ class ChartboostAdaptersTest {
         assertEquals(ChartboostIdentifiers("a", "s", null), parse(mapOf("composite_id" to "a/s")))
         assertNull(parse(mapOf("composite_id" to "a")))
         assertNull(parse(mapOf("composite_id" to "a//loc")))
+    }
+
+    @Test
+    fun privacyFlagsFromTheLocalExtrasBecomeConsents() {
+        val mediationDataParser =
+            ChartboostMediationDataParser(mapOf("user_consent" to false, "age_restricted_user" to true), emptyMap())
+        ChartboostPrivacyPolicyConfigurator().configureUserPrivacyPolicy(activity, mediationDataParser)
+
+        assertEquals("0", Chartboost.getDataUseConsent(activity, GDPR.GDPR_STANDARD)?.consent)
+        assertEquals(true, Chartboost.getDataUseConsent(activity, COPPA.COPPA_STANDARD)?.consent)
     }
 
     @Test
