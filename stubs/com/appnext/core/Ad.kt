@@ -20,7 +20,7 @@ class AppnextError(val errorMessage: String) {
     }
 }
 
-abstract class Ad(protected val context: Context, val placementID: String) {
+abstract class Ad(context: Context, val placementID: String) {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var onAdLoaded: OnAdLoaded? = null
     private var onAdOpened: OnAdOpened? = null

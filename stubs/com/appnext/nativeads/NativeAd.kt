@@ -53,7 +53,7 @@ class MediaView(context: Context) : View(context) {
     }
 }
 
-class NativeAd(private val context: Context, val placementID: String) {
+class NativeAd(context: Context, val placementID: String) {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var adListener: NativeAdListener? = null
 

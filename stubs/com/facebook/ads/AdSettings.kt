@@ -1,24 +1,16 @@
-// Stand-in for Facebook Audience Network (not rebuilt): the settings that the game sets.
+// Stand-in for Facebook Audience Network (not rebuilt): the settings that the game sets. With no ad server behind
+// the stand-in, nothing reads them.
 package com.facebook.ads
 
 import android.content.Context
 
 object AdSettings {
-    private var testMode = false
-    private var integrationErrorMode: IntegrationErrorMode? = null
-    private var debuggerOn = false
 
-    fun setTestMode(testMode: Boolean) {
-        this.testMode = testMode
-    }
+    fun setTestMode(testMode: Boolean) = Unit
 
-    fun setIntegrationErrorMode(mode: IntegrationErrorMode) {
-        integrationErrorMode = mode
-    }
+    fun setIntegrationErrorMode(mode: IntegrationErrorMode) = Unit
 
-    fun turnOnSDKDebugger(context: Context) {
-        debuggerOn = true
-    }
+    fun turnOnSDKDebugger(context: Context) = Unit
 
     enum class IntegrationErrorMode {
         INTEGRATION_ERROR_CALLBACK_MODE,
