@@ -19,7 +19,9 @@ object Chartboost {
     fun startWithAppId(context: Context, appId: String, appSignature: String, onStarted: StartCallback) {
         Handler(Looper.getMainLooper()).post {
             if (appId.isBlank() || appSignature.isBlank()) {
-                onStarted.onStartCompleted(StartError(StartError.Code.INVALID_CREDENTIALS))
+                onStarted.onStartCompleted(
+                    StartError(StartError.Code.INVALID_CREDENTIALS, IllegalArgumentException("App id or signature is blank")),
+                )
             } else {
                 sdkStarted = true
                 onStarted.onStartCompleted(null)

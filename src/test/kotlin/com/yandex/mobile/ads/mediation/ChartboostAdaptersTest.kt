@@ -25,6 +25,7 @@ import com.yandex.mobile.ads.mediation.banner.ChartboostBannerAdapter
 import com.yandex.mobile.ads.mediation.banner.size.ChartboostAdSizeConfigurator
 import com.yandex.mobile.ads.mediation.base.ChartboostAdapterErrorFactory
 import com.yandex.mobile.ads.mediation.base.ChartboostIdentifiers
+import com.yandex.mobile.ads.mediation.base.ChartboostInitializer
 import com.yandex.mobile.ads.mediation.base.ChartboostMediationDataParser
 import com.yandex.mobile.ads.mediation.base.ChartboostPrivacyPolicyConfigurator
 import com.yandex.mobile.ads.mediation.interstitial.ChartboostInterstitialAdapter
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.IOException
+import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w800dp-h1280dp")
@@ -107,6 +109,29 @@ class ChartboostAdaptersTest {
             listOf("onRewardedAdLoaded", "onRewardedAdShown", "onAdImpression", "onRewarded", "onRewardedAdDismissed"),
             calls,
         )
+    }
+
+    @Test
+    fun aFailedStartOnlyFailsTheLoad() {
+        // The SDK starts once a process: begin from a process where it has not, and leave it so for the next test.
+        val initialized = ChartboostInitializer::class.java.getDeclaredField("initialized").apply { isAccessible = true }
+        val sdkStarted = Chartboost::class.java.getDeclaredField("sdkStarted").apply { isAccessible = true }
+        fun notStarted() {
+            (initialized.get(null) as AtomicBoolean).set(false)
+            sdkStarted.setBoolean(null, false)
+        }
+        notStarted()
+        try {
+            ChartboostInterstitialAdapter().loadInterstitial(
+                activity, recording(MediatedInterstitialAdapterListener::class.java), emptyMap(),
+                mapOf("app_id" to " ", "app_signature" to " "),
+            )
+            mainLooper.idle()
+            assertEquals(listOf("onInterstitialFailedToLoad"), calls)
+            assertEquals(1, errors.single().errorCode)
+        } finally {
+            notStarted()
+        }
     }
 
     @Test

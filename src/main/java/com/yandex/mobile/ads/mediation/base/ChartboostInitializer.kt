@@ -25,7 +25,7 @@ internal class ChartboostInitializer(
             Chartboost.startWithAppId(context, appId, appSignature) { error: StartError? ->
                 if (error != null) {
                     ChartboostPublicLogger.logD("Chartboost SDK initialized failed because of error: $error, data: appId $appId")
-                    error.exception?.let { throw it }
+                    error.exception?.let { ChartboostPublicLogger.logD("Chartboost SDK start exception: $it") }
                 } else {
                     ChartboostPublicLogger.logD("Chartboost SDK initialized successfully")
                 }
