@@ -43,8 +43,7 @@ class FacebookVideoAd(
         Thread(Runnable {
             try {
                 val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
-                val id = adInfo.id
-                Log.i(TAG, "Google Advertising ID: '$id'")
+                Log.i(TAG, "Google Advertising ID: '${adInfo.id}'")
             } catch (e: Exception) {
                 Log.e(TAG, e.toString())
             }

@@ -12,8 +12,7 @@ internal class ChartboostAdLoader(
         onAdLoaded: () -> Unit,
         onAdFailedToLoad: (MediatedAdRequestError) -> Unit,
     ) {
-        val isLoadedYet = ad.isCached
-        if (isLoadedYet) {
+        if (ad.isCached) {
             ChartboostPublicLogger.logD("Ad is available already")
             onAdLoaded()
         } else {

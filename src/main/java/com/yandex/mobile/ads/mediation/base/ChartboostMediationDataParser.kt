@@ -62,7 +62,7 @@ internal class ChartboostMediationDataParser(
         var location: String? = serverExtras[LOCATION]
         if (appId.isNullOrBlank() || appSignature.isNullOrBlank()) {
             serverExtras[COMPOSITE_ID]?.let {
-                val tokens: Array<String> = it.split(DELIMITER).toTypedArray()
+                val tokens = it.split(DELIMITER)
                 if (tokens.size >= 2) {
                     appId = parseCompositeParameter(tokens[0])
                     appSignature = parseCompositeParameter(tokens[1])
@@ -84,8 +84,7 @@ internal class ChartboostMediationDataParser(
      */
     fun parseServerAdHeight(): Int? {
         return try {
-            val size = serverExtras[AD_HEIGHT]?.toInt()
-            size
+            serverExtras[AD_HEIGHT]?.toInt()
         } catch (e: Exception) {
             null
         }
@@ -96,8 +95,7 @@ internal class ChartboostMediationDataParser(
      */
     fun parseServerAdWidth(): Int? {
         return try {
-            val size = serverExtras[AD_WIDTH]?.toInt()
-            size
+            serverExtras[AD_WIDTH]?.toInt()
         } catch (e: Exception) {
             null
         }
@@ -108,8 +106,7 @@ internal class ChartboostMediationDataParser(
      */
     fun parseLocalAdHeight(): Int? {
         return try {
-            val height = localExtras[AD_HEIGHT] as? Int
-            height
+            localExtras[AD_HEIGHT] as? Int
         } catch (e: Exception) {
             null
         }
@@ -120,8 +117,7 @@ internal class ChartboostMediationDataParser(
      */
     fun parseLocalAdWidth(): Int? {
         return try {
-            val width = localExtras[AD_WIDTH] as? Int
-            width
+            localExtras[AD_WIDTH] as? Int
         } catch (e: Exception) {
             null
         }
