@@ -22,10 +22,10 @@ class DefaultUnityInterstitialView(
     }
 
     override fun destroy() {
-        val newPlacementId = placementId ?: return
-        val newListener = sdkListener ?: return
+        val oldPlacementId = placementId ?: return
+        val oldListener = sdkListener ?: return
 
-        loadController.interrupt(newPlacementId, newListener)
+        loadController.interrupt(oldPlacementId, oldListener)
 
         this.placementId = null
         this.sdkListener = null

@@ -15,12 +15,12 @@ internal class VungleVersionProvider {
      * Get the Vungle SDK version from the header user agent, or [DEFAULT_VALUE] if it is unavailable.
      */
     fun getVersion(): String = kotlin.runCatching {
-        val userAgent = VungleApiClient.getHeaderUa().split(WRAPPER_DELIMITER)
+        val sdkVersion = VungleApiClient.getHeaderUa().split(WRAPPER_DELIMITER)
             .firstOrNull()
             ?.split(PRODUCT_NAME_DELIMITER)
             ?.getOrNull(1)
-        if (userAgent.isNullOrBlank()) {
+        if (sdkVersion.isNullOrBlank()) {
             DEFAULT_VALUE
-        } else userAgent
+        } else sdkVersion
     }.getOrDefault(DEFAULT_VALUE)
 }
